@@ -856,7 +856,7 @@ public class KittyTalkActivity extends Activity {
 										        		@Override
 										        		public void onClick(View v) {
 										        			// track
-										      	       		tracker.trackEvent("PlayerScreen", "Lazy", "", -1);
+										      	       		tracker.trackEvent("PlayerScreen", "Lazy", "Don't touch me.", -1);
 										        			// play!
 										      	 			manageKittyPlayback(R.raw.lazy_0,v);
 										                }
