@@ -71,6 +71,11 @@ public class KittyTalkActivityTest {
 	private void pickKitty(int page, int buttonId) {
 		activity.findViewById(R.id.mainLayout).performClick();
 		idle();
+		chooseKitty(page, buttonId);
+	}
+
+	/** On the selector: the kitty button on the given page. */
+	private void chooseKitty(int page, int buttonId) {
 		pager.setCurrentItem(page, false);
 		idle();
 		pager.findViewById(buttonId).performClick();
@@ -127,10 +132,7 @@ public class KittyTalkActivityTest {
 
 		activity.findViewById(R.id.playerBackButton).performClick();
 		idle();
-		pager.setCurrentItem(1, false);
-		idle();
-		pager.findViewById(R.id.inApp_KittyBtn_0).performClick();
-		idle();
+		chooseKitty(1, R.id.inApp_KittyBtn_0);
 		assertEquals(6, rows.getChildCount());
 		assertEquals("Hello.", rowButton(0).getText().toString());
 	}
