@@ -1022,7 +1022,16 @@ public class KittyTalkActivity extends Activity {
         // stop GA
         tracker.stopSession();
         
-        // Ads and analytics are torn down before the superclass call.
+        // stop playback. Releasing the player also ends the progress thread. As in
+        // backButtonHandler, a null or already released player throws and is ignored.
+        try
+        {
+        	mediaPlayer.stop();
+        	mediaPlayer.release();
+        }
+        catch(Exception e) {}
+        
+        // Ads, analytics and playback are torn down before the superclass call.
         super.onDestroy();
     } 
     

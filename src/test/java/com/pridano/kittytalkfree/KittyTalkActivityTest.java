@@ -195,9 +195,14 @@ public class KittyTalkActivityTest {
 	}
 
 	@Test
-	public void closeStopsAnalyticsSession() {
+	public void closeStopsAnalyticsSessionAndPlayback() {
+		addClip(R.raw.happy_0);
+		pickKitty(1, R.id.inApp_KittyBtn_0);
+		rowButton(0).performClick();
+
 		controller.pause().stop().destroy();
 		List<String> hits = analytics();
 		assertEquals("stopSession", hits.get(hits.size() - 1));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
 	}
 }
