@@ -30,8 +30,7 @@ public class KittyPlayerButton extends Button {
 		final float scale = this.getContext().getResources().getDisplayMetrics().density;
 		// Adding 0.5 before the cast rounds to the nearest pixel, so 50 dp at density 1.5 gives 75
 		// px.
-		int pixels = (int)(dp * scale + 0.5f);
-		return pixels;
+		return (int)(dp * scale + 0.5f);
 	}
 
 	public void setActiveState() {
